@@ -1,0 +1,7 @@
+package colordialog;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerCallback {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}

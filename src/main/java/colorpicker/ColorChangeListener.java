@@ -1,0 +1,5 @@
+package colorpicker;
+
+public interface ColorChangeListener {
+    void onColorSelected(int selectedColor);
+}

@@ -1,0 +1,7 @@
+package colorpicker;
+
+public class ColorPickerOptions {
+    public enum PickerStyle {
+        FLOWER
+    }
+}

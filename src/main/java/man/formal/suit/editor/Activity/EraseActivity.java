@@ -1,0 +1,7 @@
+// SKELETON: to be written.
+package man.formal.suit.editor.Activity;
+
+import android.app.Activity;
+
+public class EraseActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package widgets;
+
+public interface SelectionResetCallback {
+    void onSelectionReset();
+}

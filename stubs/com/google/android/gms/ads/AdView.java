@@ -1,0 +1,37 @@
+// Stand-in for the Google Mobile Ads SDK: ad services are not rebuilt here.
+// With no ad network, every load reports onAdFailedToLoad later on the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View {
+    private AdListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onAdFailedToLoad(3);
+        });
+    }
+
+    /** Destroys the banner. */
+    public void a() {
+        listener = null;
+    }
+}
