@@ -410,7 +410,7 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
             // new file. Any exception skips it and is only printed.
             Intent mediaScanIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(new File(uri));
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
