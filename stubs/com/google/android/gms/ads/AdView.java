@@ -17,6 +17,12 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
+    /** No ad is ever shown, so the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void setAdSize(AdSize adSize) {
     }
 

@@ -30,8 +30,6 @@ public class SaveShareTest {
         SharedImages.originalImage = o;
         o.eraseColor(Color.RED);
         ManMotoActivity a = Robolectric.buildActivity(ManMotoActivity.class).setup().get();
-        // The ad banner stand-in leaves main_frame 0 high.
-        ((ViewGroup) a.findViewById(R.id.banner_container)).removeAllViews();
         a.findViewById(R.id.done).performClick();
         ShadowLooper.idleMainLooper();
         Dialog d = ShadowDialog.getLatestDialog();
