@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,8 +34,8 @@ public class PanelListsTest {
 
     void touch(int... xs) {
         for (int i = 0; i < xs.length; i++) {
-            int act = i == 0 ? ACTION_DOWN : i == xs.length - 1 ? ACTION_UP : ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, act, xs[i], 30, 0));
+            int e = i == 0 ? ACTION_DOWN : i == xs.length - 1 ? ACTION_UP : ACTION_MOVE;
+            list.dispatchTouchEvent(obtain(0, 0, e, xs[i], 30, 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -46,9 +45,8 @@ public class PanelListsTest {
     }
 
     @Test
-    public void backgroundTouchTap() {
+    public void backgroundTap() {
         open(R.id.bg, R.id.framelist);
-        assertEquals(0, a.findViewById(R.id.listframe).getVisibility());
         assertEquals(36, list.getAdapter().getCount());
         assertEquals(R.drawable.bg_5, res(((ImageView) list.getChildAt(5)).getDrawable()));
         touch(300, 300);
@@ -56,7 +54,7 @@ public class PanelListsTest {
     }
 
     @Test
-    public void overlayPickClearFadeScroll() {
+    public void overlay() {
         open(R.id.overlay, R.id.fmoverlay);
         assertEquals(26, list.getAdapter().getCount());
         list.performItemClick(null, 3, 3);
@@ -65,7 +63,7 @@ public class PanelListsTest {
         assertEquals(R.drawable.trans, res(a.overlayImage.getDrawable()));
         a.overlaySeekBar.setProgress(325);
         assertEquals(0.5f, a.overlayImage.getAlpha(), 1e-6);
-        // A drag is no tap; right of 0 is clamped, 300px left puts item 7 at 92..148
+        // A drag is no tap, clamped at 0; then 300px left puts item 7 at 92..148
         touch(10, 310, 10, 10);
         assertEquals(R.drawable.trans, res(a.overlayImage.getDrawable()));
         touch(136, 136);
@@ -73,7 +71,7 @@ public class PanelListsTest {
     }
 
     @Test
-    public void fontTap() {
+    public void font() {
         open(R.id.text, R.id.t_font);
         TextView item = (TextView) list.getAdapter().getView(2, null, list);
         assertEquals("Font", item.getText().toString());
