@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,9 @@ public class ColorPickerBuilderTest {
     public void textColorOk() {
         press(AlertDialog.BUTTON_POSITIVE, -6, R.id.text, R.id.t_color);
         assertEquals(Color.CYAN, ((EditText) editor.findViewById(R.id.t_edtText)).getCurrentTextColor());
+        ((EditText) editor.findViewById(R.id.t_edtText)).setText("Hi");
+        editor.findViewById(R.id.t_ok).performClick();
+        assertEquals(Color.CYAN, ((TextView) editor.findViewById(R.id.stickerText)).getCurrentTextColor());
     }
 
     @Test

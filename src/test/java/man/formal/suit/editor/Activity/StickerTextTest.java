@@ -21,8 +21,6 @@ public class StickerTextTest {
     void open(int id) {
         SharedImages.originalImage = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
         a = Robolectric.buildActivity(ManMotoActivity.class).setup().get();
-        // ad stand-in fills it
-        a.findViewById(R.id.banner_container).setVisibility(View.GONE);
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
