@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -19,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import man.formal.suit.editor.R;
+import man.formal.suit.editor.Subfile.SharedImages;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -48,6 +52,17 @@ public class StartActivityTest {
 
         editor.findViewById(R.id.back).performClick();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void adsFallBackToAdMobBannerAndAreReleased() {
+        SharedImages.originalImage = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ActivityController<ManMotoActivity> controller = Robolectric.buildActivity(ManMotoActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup banner = controller.get().findViewById(R.id.banner_container);
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        controller.destroy();
     }
 
     @Test
