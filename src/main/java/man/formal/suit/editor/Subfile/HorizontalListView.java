@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
@@ -15,6 +14,7 @@ import android.widget.ListAdapter;
 public class HorizontalListView extends AdapterView<ListAdapter> {
     private ListAdapter adapter;
     private int scroll, maxScroll, first, downX, lastX;
+    private int[] widths;
     private final int slop;
     private boolean dragged;
 
@@ -31,6 +31,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     public void setAdapter(ListAdapter adapter) {
         this.adapter = adapter;
+        widths = null;
         scroll = 0;
         requestLayout();
     }
@@ -44,33 +45,45 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     public void setSelection(int position) {
     }
 
-    /** Measures every item, to know the scroll range, and adds those in view. */
+    /** Measures every item once per adapter or size, to know the scroll range; adds those in view. */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         removeAllViewsInLayout();
-        int x = -scroll, w = r - l, h = b - t;
-        View spare = null;
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            View v = adapter.getView(i, spare, this);
-            ViewGroup.LayoutParams p = v.getLayoutParams();
-            if (p == null) {
-                p = generateDefaultLayoutParams();
+        if (adapter == null) {
+            return;
+        }
+        int w = r - l, h = b - t, count = adapter.getCount();
+        if (changed || widths == null) {
+            widths = new int[count];
+            maxScroll = -w;
+            View spare = null;
+            for (int i = 0; i < count; i++) {
+                spare = adapter.getView(i, spare, this);
+                widths[i] = measure(spare, h);
+                maxScroll += widths[i];
             }
-            v.measure(getChildMeasureSpec(MeasureSpec.UNSPECIFIED, 0, p.width),
-                    MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-            int cw = v.getMeasuredWidth();
-            spare = v;
-            if (x + cw > 0 && x < w) {
+        }
+        for (int i = 0, x = -scroll; i < count; x += widths[i++]) {
+            if (x + widths[i] > 0 && x < w) {
+                View v = adapter.getView(i, null, this);
                 if (getChildCount() == 0) {
                     first = i;
                 }
-                addViewInLayout(v, -1, p, true);
-                v.layout(x, 0, x + cw, h);
-                spare = null;
+                measure(v, h);
+                addViewInLayout(v, -1, v.getLayoutParams(), true);
+                v.layout(x, 0, x + widths[i], h);
             }
-            x += cw;
         }
-        maxScroll = x + scroll - w;
+    }
+
+    /** Measures the item to the row's height and gives its width. */
+    private int measure(View v, int h) {
+        if (v.getLayoutParams() == null) {
+            v.setLayoutParams(generateDefaultLayoutParams());
+        }
+        v.measure(getChildMeasureSpec(MeasureSpec.UNSPECIFIED, 0, v.getLayoutParams().width),
+                MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+        return v.getMeasuredWidth();
     }
 
     @Override
