@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -395,19 +396,22 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
         file.renameTo(fileWithinMyDir);
 
         String uri = "file://" + root.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fname;
-        // The path is recorded before the write, so it is set even when the write below fails.
+        // The path is recorded before the write and cleared again when the write below fails.
         SharedImages.savedImagePath = root.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fname;
         Log.d("cache uri=", uri);
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // JPEG carries no alpha, so transparent areas of the capture do not stay transparent
-            // in the file.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // JPEG carries no alpha, so transparent areas of the capture do not stay
+                // transparent in the file.
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // The scan request is sent only after the write succeeds, so the gallery can index the
-            // new file. Any exception skips it and is only printed.
+            // new file. Any exception skips it and clears the recorded path.
             Intent mediaScanIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(file);
@@ -415,6 +419,7 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
             sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            SharedImages.savedImagePath = null;
         }
     }
 
@@ -993,13 +998,15 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The save flow shows the dialog in progress state, captures and writes mainFrame off the UI
-     * thread, then switches the dialog to its done state.
+     * The save flow captures mainFrame on the UI thread, shows the dialog in progress state, writes
+     * the capture off the UI thread, then switches the dialog to its done state, or closes it when
+     * nothing was saved.
      */
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+        Bitmap finalResult;
+
         @Override
         protected Void doInBackground(Void... voids) {
-            Bitmap finalResult = captureView(mainFrame);
             // The capture can be null when mainFrame has no opaque pixel, because cropToContent
             // returns null in that case.
             SharedImages.editedImage = finalResult;
@@ -1010,6 +1017,11 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (SharedImages.savedImagePath == null) {
+                saveDialog.dismiss();
+                Toast.makeText(ManMotoActivity.this, "Could not save the image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             donePanelLayout.setVisibility(View.VISIBLE);
             progressPanel.setVisibility(View.GONE);
         }
@@ -1017,6 +1029,7 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            finalResult = captureView(mainFrame);
             progressPanel.setVisibility(View.VISIBLE);
             donePanelLayout.setVisibility(View.GONE);
             saveDialog.show();

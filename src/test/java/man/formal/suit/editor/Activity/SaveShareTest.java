@@ -46,6 +46,22 @@ public class SaveShareTest {
     }
 
     @Test
+    public void emptyCaptureIsNotShared() {
+        PausedExecutorService ex = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(ex);
+        SharedImages.originalImage = o;
+        ManMotoActivity a = Robolectric.buildActivity(ManMotoActivity.class).setup().get();
+        a.findViewById(R.id.bg).performClick();
+        ((android.widget.AdapterView<?>) a.findViewById(R.id.framelist)).performItemClick(null, 0, 0);
+        a.findViewById(R.id.done).performClick();
+        ex.runAll();
+        ShadowLooper.idleMainLooper();
+        assertNull(SharedImages.savedImagePath);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void shareSendsJpeg() {
         SharedImages.editedImage = o;
         SharedImages.savedImagePath = "/a.jpeg";
