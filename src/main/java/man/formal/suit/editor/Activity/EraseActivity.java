@@ -26,7 +26,7 @@ public class EraseActivity extends Activity implements View.OnTouchListener, Vie
         setContentView(R.layout.activity_erase);
         bitmap = ManMotoActivity.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         bitmap.setHasAlpha(true);
-        imageView = (ImageView) findViewById(R.id.erase_image);
+        imageView = findViewById(R.id.erase_image);
         imageView.setImageBitmap(bitmap);
         imageView.setOnTouchListener(this);
         findViewById(R.id.erase_back).setOnClickListener(this);

@@ -262,54 +262,54 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
     }
 
     private void bindViews() {
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         imageView.setImageBitmap(SharedImages.originalImage);
 
         imageView.setOnTouchListener(new ImageTouchListener());
-        backgroundView = (ImageView) findViewById(R.id.iv_background);
+        backgroundView = findViewById(R.id.iv_background);
         // The default background is bg_1, which is list position 1, not the transparent item at
         // position 0.
         backgroundView.setBackgroundResource(R.drawable.bg_1);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        eraserButton = (LinearLayout) findViewById(R.id.eraser);
+        eraserButton = findViewById(R.id.eraser);
         eraserButton.setOnClickListener(this);
 
-        mainFrame = (FrameLayout) findViewById(R.id.main_frame);
-        overlaySeekBar = (SeekBar) findViewById(R.id.overlay_seekbar);
+        mainFrame = findViewById(R.id.main_frame);
+        overlaySeekBar = findViewById(R.id.overlay_seekbar);
 
-        overlayImage = (ImageView) findViewById(R.id.overlayimage);
+        overlayImage = findViewById(R.id.overlayimage);
 
-        suitPanel = (LinearLayout) findViewById(R.id.listsuit);
-        suitList = (HorizontalListView) findViewById(R.id.suitlist);
+        suitPanel = findViewById(R.id.listsuit);
+        suitList = findViewById(R.id.suitlist);
 
-        backgroundPanel = (LinearLayout) findViewById(R.id.listframe);
-        backgroundList = (HorizontalListView) findViewById(R.id.framelist);
+        backgroundPanel = findViewById(R.id.listframe);
+        backgroundList = findViewById(R.id.framelist);
 
-        overlayList = (HorizontalListView) findViewById(R.id.fmoverlay);
-        overlayPanel = (LinearLayout) findViewById(R.id.overlay_list);
+        overlayList = findViewById(R.id.fmoverlay);
+        overlayPanel = findViewById(R.id.overlay_list);
 
-        stickerPanel = (LinearLayout) findViewById(R.id.liststicker);
-        stickerList = (HorizontalListView) findViewById(R.id.fmsticker);
+        stickerPanel = findViewById(R.id.liststicker);
+        stickerList = findViewById(R.id.fmsticker);
 
-        textButton = (LinearLayout) findViewById(R.id.text);
+        textButton = findViewById(R.id.text);
         textButton.setOnClickListener(this);
 
-        stickerButton = (LinearLayout) findViewById(R.id.sticker);
+        stickerButton = findViewById(R.id.sticker);
         stickerButton.setOnClickListener(this);
 
-        overlayButton = (LinearLayout) findViewById(R.id.overlay);
+        overlayButton = findViewById(R.id.overlay);
         overlayButton.setOnClickListener(this);
 
-        backgroundButton = (LinearLayout) findViewById(R.id.bg);
+        backgroundButton = findViewById(R.id.bg);
         backgroundButton.setOnClickListener(this);
 
-        doneButton = (ImageView) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(this);
 
-        bgColorButton = (Button) findViewById(R.id.bg_color);
+        bgColorButton = findViewById(R.id.bg_color);
         bgColorButton.setOnClickListener(this);
 
         // One animation instance is shared by all the panels.
@@ -567,9 +567,9 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
         // or share flow.
         saveDialog.setCancelable(false);
         saveDialog.setContentView(R.layout.save_dialog);
-        progressPanel = (LinearLayout) saveDialog.findViewById(R.id.lin1);
-        donePanelLayout = (LinearLayout) saveDialog.findViewById(R.id.lin2);
-        progressDoneButton = (Button) saveDialog.findViewById(R.id.btnSave);
+        progressPanel = saveDialog.findViewById(R.id.lin1);
+        donePanelLayout = saveDialog.findViewById(R.id.lin2);
+        progressDoneButton = saveDialog.findViewById(R.id.btnSave);
         progressDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -653,13 +653,13 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
     private void setupTextPanel() {
         initFonts();
         currentTypeface = Typeface.DEFAULT;
-        stickerTextView = (StickerTextView) findViewById(R.id.stickerText);
+        stickerTextView = findViewById(R.id.stickerText);
 
-        textPanel = (LinearLayout) findViewById(R.id.linText);
-        textEditor = (EditText) findViewById(R.id.t_edtText);
-        textColorButton = (ImageView) findViewById(R.id.t_color);
-        textOkButton = (ImageView) findViewById(R.id.t_ok);
-        fontList = (HorizontalListView) findViewById(R.id.t_font);
+        textPanel = findViewById(R.id.linText);
+        textEditor = findViewById(R.id.t_edtText);
+        textColorButton = findViewById(R.id.t_color);
+        textOkButton = findViewById(R.id.t_ok);
+        fontList = findViewById(R.id.t_font);
 
         fontAdapter = new FontAdapter(this, fonts, "Font");
         fontList.setAdapter(fontAdapter);
@@ -798,7 +798,7 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
                 mAdMobBannerView = new com.google.android.gms.ads.AdView(ManMotoActivity.this);
                 mAdMobBannerView.setAdUnitId(getResources().getString(R.string.admob_banner));
 
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
+                LinearLayout linearLayout = findViewById(R.id.banner_container);
                 // The container is cleared first so only one banner is ever shown.
                 linearLayout.removeAllViews();
                 linearLayout.addView(mAdMobBannerView);
@@ -816,7 +816,7 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
 
                 // The Facebook view is added only once it has loaded, replacing whatever the
                 // container held.
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
+                LinearLayout linearLayout = findViewById(R.id.banner_container);
                 linearLayout.removeAllViews();
                 linearLayout.addView(mAdView);
 
