@@ -317,7 +317,6 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
     }
 
     private Bitmap createEditedBitmap() {
-        System.out.println();
         // The output is 80% by 70% of the original, while the original is drawn into a 90% by 90%
         // rect. For a 1000×800 original the bitmap is 800×560 and the draw rect is 900×720, so
         // anything past 800×560 is not kept.
@@ -374,7 +373,7 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
         Bitmap flippedB = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
         // 160 is the baseline density, so the result is treated as one pixel per dp when it is
         // scaled for drawing.
-        flippedB.setDensity(160);
+        flippedB.setDensity(DisplayMetrics.DENSITY_DEFAULT);
         return flippedB;
     }
 
@@ -759,8 +758,7 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
 
         // The bounds are inclusive, hence the +1. For example, opaque pixels spanning x 10..19 and
         // y 5..7 give a 10×3 bitmap cut at (10, 5).
-        Bitmap newBit = Bitmap.createBitmap(bmp, smallX, smallY, (largeX - smallX) + 1, (largeY - smallY) + 1);
-        return newBit;
+        return Bitmap.createBitmap(bmp, smallX, smallY, (largeX - smallX) + 1, (largeY - smallY) + 1);
     }
 
 
