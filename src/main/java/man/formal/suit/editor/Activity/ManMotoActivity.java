@@ -121,7 +121,7 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
         }
     };
     /**
-     * This value is only the initial color for both pickers. No shown callback writes it, so both
+     * This value is only the initial color for both pickers. No callback writes it, so both
      * pickers open at white.
      */
     int backgroundColor = Color.WHITE;
@@ -215,7 +215,7 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onSelected(StickerImageView stickerImageView) {
                         // currentView is never null here, because selectView ran when this sticker
-                        // was added and nothing in the shown code sets it back to null.
+                        // was added and nothing sets it back to null.
                         currentView.setInEdit(false);
                         currentView = stickerImageView;
                         currentView.setInEdit(true);
@@ -900,10 +900,10 @@ public class ManMotoActivity extends Activity implements View.OnClickListener {
                 overlaySeekBar.setProgress(50);
                 overlaySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // The alpha is progress divided by 650. The starting progress of 50 gives
                         // about 0.077, and only a progress of 650 reaches full opacity.
-                        overlayImage.setAlpha(i / 650f);
+                        overlayImage.setAlpha(progress / 650f);
                     }
 
                     @Override
